@@ -17,8 +17,6 @@ import com.sysato.sysato.activities.model.getusersResponse.GetusersResponse;
 import com.sysato.sysato.retrofit.ApiClient;
 import com.sysato.sysato.retrofit.ApiInterface;
 
-import java.util.ArrayList;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -65,8 +63,7 @@ public class UserListActivity extends AppCompatActivity {
                 // Setup happens only for a non-empty data list; an empty one shows the same toast
                 // as the appointment screen and sets no adapter.
                 if (response.body().getData().size() > 0) {
-                    new ArrayList<>();
-                    response.body().getData();
+                    mAdapter = new UserListAdapter(activity, response.body().getData());
 
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
                     // A new layout manager and item animator are set on every response this

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sysato.sysato.R;
-import com.sysato.sysato.activities.DashboardActivity;
 import com.sysato.sysato.activities.OnePatientAppointmentFilter.OnePatientAppointmentListActivity;
 import com.sysato.sysato.activities.model.registerResponse.UserDCM;
 
@@ -23,7 +22,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
     /**
      * Used both as the Intent's Context and to start the next screen.
      */
-    public DashboardActivity activity;
+    public UserListActivity activity;
     private List<UserDCM> userDCMList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -43,7 +42,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
     /**
      * Keeps a reference to the caller's list, not a copy.
      */
-    public UserListAdapter(DashboardActivity activity, List<UserDCM> userDCMList) {
+    public UserListAdapter(UserListActivity activity, List<UserDCM> userDCMList) {
         this.activity = activity;
         this.userDCMList = userDCMList;
     }
