@@ -1,0 +1,100 @@
+package com.sysato.sysato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.sysato.sysato.activities.OnePatientAppointmentFilter.OnePatientAppointmentListActivity;
+import com.sysato.sysato.activities.addAppointment.AddAppointmentActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+public class AppointmentTest extends ScreenTest {
+
+    /** Picks the day in the screen's date picker. */
+    static void pickDate(Activity screen, Calendar day) {
+        screen.findViewById(R.id.edt_select_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static AddAppointmentActivity openWithSlots(String patientId, Calendar day, int slots) throws Exception {
+        AddAppointmentActivity screen = launch(AddAppointmentActivity.class, patientId);
+        Spinner spinner = screen.findViewById(R.id.spinnerSlot);
+        pickDate(screen, day);
+        waitFor(() -> spinner.getAdapter() != null);
+        assertEquals(slots, spinner.getAdapter().getCount());
+        return screen;
+    }
+
+    private static String book(AddAppointmentActivity screen, int slot) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((Spinner) screen.findViewById(R.id.spinnerSlot)).setSelection(slot);
+        idle();
+        screen.findViewById(R.id.btnSaveAppoint).performClick();
+        return awaitAlert(before);
+    }
+
+    @Test
+    public void bookedSlotsLeaveTheDaysFreeSlotsAndATakenSlotFails() throws Exception {
+        String patient = registerUser("Kiran", uniqueEmail("kiran"));
+        AddAppointmentActivity screen = launch(AddAppointmentActivity.class, patient);
+        screen.findViewById(R.id.btnSaveAppoint).performClick();
+        assertEquals("Select Date", ((EditText) screen.findViewById(R.id.edt_select_date)).getError().toString());
+
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 30);
+        screen = openWithSlots(patient, day, 6);
+        AddAppointmentActivity rival = openWithSlots(patient, day, 6);
+        String slot = ((Spinner) screen.findViewById(R.id.spinnerSlot)).getItemAtPosition(1).toString();
+        assertTrue(book(screen, 1).endsWith(" at " + slot));
+        pressOk();
+        assertTrue(screen.isFinishing());
+
+        assertEquals("Server Error", book(rival, 1));
+        openWithSlots(patient, day, 5);
+    }
+
+    @Test
+    public void patientListShowsTheirAppointmentsAndReloadsAfterAdding() throws Exception {
+        String patient = registerUser("Lata", uniqueEmail("lata"));
+        OnePatientAppointmentListActivity list = launch(OnePatientAppointmentListActivity.class, patient);
+        waitFor(() -> "Not Registered yet!".equals(ShadowToast.getTextOfLatestToast()));
+
+        list.findViewById(R.id.fab).performClick();
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(AddAppointmentActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(patient, add.getStringExtra("patient_id"));
+
+        Calendar day = Calendar.getInstance();
+        day.set(2031, Calendar.MARCH, 5);
+        AddAppointmentActivity screen = openWithSlots(patient, day, 6);
+        book(screen, 0);
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        idle();
+        android.view.View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Lata", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("Patient", ((TextView) row.findViewById(R.id.email)).getText().toString());
+        assertEquals("10:00 AM", ((TextView) row.findViewById(R.id.txtTime)).getText().toString());
+        assertEquals("03-2031", ((TextView) row.findViewById(R.id.txtMonthYear)).getText().toString());
+        assertEquals("05", ((TextView) row.findViewById(R.id.txtDate)).getText().toString());
+    }
+}
