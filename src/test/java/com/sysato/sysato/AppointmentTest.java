@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -90,7 +91,7 @@ public class AppointmentTest extends ScreenTest {
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getItemCount());
         idle();
-        android.view.View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Lata", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("Patient", ((TextView) row.findViewById(R.id.email)).getText().toString());
         assertEquals("10:00 AM", ((TextView) row.findViewById(R.id.txtTime)).getText().toString());

@@ -9,6 +9,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class DashboardActivityTest extends ScreenTest {
         assertEquals("Contact on this  number +915550100000",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
-        Menu options = dashboard.<android.support.v7.widget.Toolbar>findViewById(R.id.toolbar).getMenu();
+        Menu options = dashboard.<Toolbar>findViewById(R.id.toolbar).getMenu();
         assertEquals("Settings", options.findItem(R.id.action_settings).getTitle().toString());
     }
 
