@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Function;
 
 public class ApiServer {
@@ -43,7 +44,7 @@ public class ApiServer {
         route("login", this::login);
         route("getusers", request -> list(copies(users)));
         route("getAllappointment", request -> list(withNames(appointments, null)));
-        route("getPatientappointment", request -> list(withNames(appointments, text(request, "patient_id"))));
+        route("getPatientappointment", request -> list(withNames(appointments, Objects.toString(text(request, "patient_id"), ""))));
         route("getAvailable_appointment", this::availableSlots);
         route("setappointment", this::setappointment);
     }
