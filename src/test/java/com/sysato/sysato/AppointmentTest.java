@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.sysato.sysato.activities.OnePatientAppointmentFilter.OnePatientAppointmentListActivity;
 import com.sysato.sysato.activities.addAppointment.AddAppointmentActivity;
@@ -92,10 +91,10 @@ public class AppointmentTest extends ScreenTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         idle();
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Lata", ((TextView) row.findViewById(R.id.name)).getText().toString());
-        assertEquals("Patient", ((TextView) row.findViewById(R.id.email)).getText().toString());
-        assertEquals("10:00 AM", ((TextView) row.findViewById(R.id.txtTime)).getText().toString());
-        assertEquals("03-2031", ((TextView) row.findViewById(R.id.txtMonthYear)).getText().toString());
-        assertEquals("05", ((TextView) row.findViewById(R.id.txtDate)).getText().toString());
+        assertEquals("Lata", text(row, R.id.name));
+        assertEquals("Patient", text(row, R.id.email));
+        assertEquals("10:00 AM", text(row, R.id.txtTime));
+        assertEquals("03-2031", text(row, R.id.txtMonthYear));
+        assertEquals("05", text(row, R.id.txtDate));
     }
 }

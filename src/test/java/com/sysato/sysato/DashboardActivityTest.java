@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.widget.TextView;
 
 import com.sysato.sysato.activities.DashboardActivity;
 import com.sysato.sysato.activities.LoginActivity;
@@ -20,7 +18,6 @@ import com.sysato.sysato.activities.addAppointment.AddAppointmentActivity;
 import com.sysato.sysato.activities.contact_us.ContactUsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class DashboardActivityTest extends ScreenTest {
 
@@ -31,7 +28,7 @@ public class DashboardActivityTest extends ScreenTest {
     }
 
     @Test
-    public void tilesOpenTheirScreensWithThePatientId() {
+    public void tilesOpenTheirScreensWithThePatientId() throws Exception {
         DashboardActivity dashboard = launch(DashboardActivity.class, "7");
         dashboard.findViewById(R.id.addAppointment).performClick();
         assertStarted(dashboard, AddAppointmentActivity.class, "7");
@@ -41,9 +38,7 @@ public class DashboardActivityTest extends ScreenTest {
         assertStarted(dashboard, ContactUsActivity.class, "7");
 
         dashboard.findViewById(R.id.onlineConsulting).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Contact on this  number +915550100000",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Contact on this  number +915550100000", awaitAlert(null));
 
         Menu options = dashboard.<Toolbar>findViewById(R.id.toolbar).getMenu();
         assertEquals("Settings", options.findItem(R.id.action_settings).getTitle().toString());

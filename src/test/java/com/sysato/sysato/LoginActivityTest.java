@@ -23,6 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends ScreenTest {
 
+    /** The enquiry was already saved on this install. */
+    private static void skipEnquiry() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE)
+                .edit().putBoolean("isFisrt", true).commit();
+    }
+
     private static void setLoginForm(LoginActivity activity, String email, String password) {
         ((EditText) activity.findViewById(R.id.edtEmail)).setText(email);
         ((EditText) activity.findViewById(R.id.edtPass)).setText(password);
@@ -54,8 +60,7 @@ public class LoginActivityTest extends ScreenTest {
     public void registeredUserLogsInToTheDashboard() throws Exception {
         String email = uniqueEmail("ravi");
         String id = registerUser("Ravi", email);
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE)
-                .edit().putBoolean("isFisrt", true).commit();
+        skipEnquiry();
         LoginActivity activity = launch(LoginActivity.class, null);
 
         setLoginForm(activity, "not-an-email", "123");
@@ -78,8 +83,7 @@ public class LoginActivityTest extends ScreenTest {
 
     @Test
     public void registerShowsTheServersMessageAndRefusesAnEmailTwice() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE)
-                .edit().putBoolean("isFisrt", true).commit();
+        skipEnquiry();
         LoginActivity login = launch(LoginActivity.class, null);
         login.findViewById(R.id.registerButton).performClick();
         assertEquals(RegisterActivity.class.getName(),

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sysato.sysato.activities.DashbordGrid;
 import com.sysato.sysato.activities.OnePatientAppointmentFilter.OnePatientAppointmentListActivity;
@@ -25,10 +24,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 public class StaffScreensTest extends ScreenTest {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** Waits for the list's rows and returns the one whose name view shows the given text. */
     private static View rowNamed(RecyclerView list, String name) throws Exception {
