@@ -1,6 +1,7 @@
 package com.sysato.sysato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,17 @@ import android.widget.Spinner;
 
 import com.sysato.sysato.activities.OnePatientAppointmentFilter.OnePatientAppointmentListActivity;
 import com.sysato.sysato.activities.addAppointment.AddAppointmentActivity;
+import com.sysato.sysato.activities.model.getAllappointmentResponse.AppointmentDCM;
+import com.sysato.sysato.retrofit.ApiClient;
+import com.sysato.sysato.retrofit.ApiInterface;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class AppointmentTest extends ScreenTest {
 
@@ -68,6 +74,29 @@ public class AppointmentTest extends ScreenTest {
 
         assertEquals("Server Error", book(rival, 1));
         openWithSlots(patient, day, 5);
+    }
+
+    @Test
+    public void aDateWithoutSlotsEmptiesTheSlotPicker() throws Exception {
+        String patient = registerUser("Meera", uniqueEmail("meera"));
+        Calendar full = Calendar.getInstance();
+        full.add(Calendar.DAY_OF_MONTH, 40);
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(full.getTime());
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        for (Object slot : api.getAvailableSlot(date).execute().body().getData()) {
+            AppointmentDCM appointment = new AppointmentDCM();
+            appointment.setUserId(patient);
+            appointment.setAppointmentDate(date);
+            appointment.setSlotTime(slot.toString());
+            api.setappointmentData(appointment).execute();
+        }
+        Calendar free = (Calendar) full.clone();
+        free.add(Calendar.DAY_OF_MONTH, 1);
+        AddAppointmentActivity screen = openWithSlots(patient, free, 6);
+        pickDate(screen, full);
+        waitFor(() -> "No slots avaialble,Choose another date !".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((Spinner) screen.findViewById(R.id.spinnerSlot)).getCount());
+        assertNull(screen.timeSlot);
     }
 
     @Test

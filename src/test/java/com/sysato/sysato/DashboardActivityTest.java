@@ -56,7 +56,7 @@ public class DashboardActivityTest extends ScreenTest {
         menu.performIdentifierAction(R.id.nav_set_appointment_list, 0);
         assertStarted(dashboard, OnePatientAppointmentListActivity.class, "7");
         menu.performIdentifierAction(R.id.nav_Contact_us, 0);
-        assertStarted(dashboard, ContactUsActivity.class, null);
+        assertStarted(dashboard, ContactUsActivity.class, "7");
         assertTrue(!dashboard.isFinishing());
 
         menu.performIdentifierAction(R.id.nav_home, 0);

@@ -22,7 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -95,6 +99,33 @@ public abstract class ScreenTest {
         assertTrue(reply.getStatus() == 200);
         return String.valueOf(api.getUsers().execute().body().getData().stream()
                 .filter(u -> email.equals(u.getEmail())).findFirst().get().getId());
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the app pointed at a server that answers every call with HTTP 500. */
+    protected static void withServerError(Steps steps) throws Exception {
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        broken.start();
+        String served = System.getProperty("api.base.url");
+        Field client = ApiClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        Object servedClient = client.get(null);
+        System.setProperty("api.base.url", "http://localhost:" + broken.getAddress().getPort() + "/");
+        client.set(null, null);
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("api.base.url", served);
+            client.set(null, servedClient);
+            broken.stop(0);
+        }
     }
 
     protected static String uniqueEmail(String name) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import com.sysato.sysato.activities.DashbordGrid;
 import com.sysato.sysato.activities.OnePatientAppointmentFilter.OnePatientAppointmentListActivity;
+import com.sysato.sysato.activities.addAppointment.AddAppointmentActivity;
 import com.sysato.sysato.activities.appointment_list.AppointmentListActivity;
 import com.sysato.sysato.activities.contact_us.ContactUsActivity;
 import com.sysato.sysato.activities.model.getAllappointmentResponse.AppointmentDCM;
@@ -19,8 +21,10 @@ import com.sysato.sysato.retrofit.ApiClient;
 import com.sysato.sysato.retrofit.ApiInterface;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 public class StaffScreensTest extends ScreenTest {
@@ -79,6 +83,21 @@ public class StaffScreensTest extends ScreenTest {
         day.set(2033, Calendar.JANUARY, 2);
         AppointmentTest.pickDate(all, day);
         assertEquals("2033-01-02", ((EditText) all.findViewById(R.id.edt_select_date)).getText().toString());
+    }
+
+    @Test
+    public void listsAndSlotsShowTheirToastWhenTheServerAnswersAnError() throws Exception {
+        withServerError(() -> {
+            for (Class<? extends Activity> screen : Arrays.asList(UserListActivity.class,
+                    AppointmentListActivity.class, OnePatientAppointmentListActivity.class)) {
+                ShadowToast.reset();
+                launch(screen, "1");
+                waitFor(() -> "Not Registered yet!".equals(ShadowToast.getTextOfLatestToast()));
+            }
+            AddAppointmentActivity add = launch(AddAppointmentActivity.class, "1");
+            AppointmentTest.pickDate(add, Calendar.getInstance());
+            waitFor(() -> "No slots avaialble,Choose another date !".equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test

@@ -162,6 +162,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             activity.startActivityForResult(appointmentList,108);
         } else if (id == R.id.nav_Contact_us) {
             Intent contactUs = new Intent(activity, ContactUsActivity.class);
+            contactUs.putExtra("patient_id",patient_id);
             activity.startActivityForResult(contactUs,108);
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

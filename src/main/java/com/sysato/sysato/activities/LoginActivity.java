@@ -264,6 +264,7 @@ public class LoginActivity extends AppCompatActivity {
                         if (pd != null) pd.dismiss();
                     } catch (Exception e) {
                     }
+                    Toast.makeText(context, "something went wrong!", Toast.LENGTH_LONG).show();
                 }
             });
         }

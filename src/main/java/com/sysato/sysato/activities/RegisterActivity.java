@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.sysato.sysato.R;
 import com.sysato.sysato.activities.model.registerRequest.RegisterRequest;
@@ -220,6 +221,7 @@ public class RegisterActivity extends AppCompatActivity {
                         if (pd != null) pd.dismiss();
                     } catch (Exception e) {
                     }
+                    Toast.makeText(context, "something went wrong!", Toast.LENGTH_LONG).show();
                 }
             });
         }

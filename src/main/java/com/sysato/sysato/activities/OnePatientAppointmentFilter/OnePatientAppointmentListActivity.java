@@ -83,9 +83,9 @@ public class OnePatientAppointmentListActivity extends AppCompatActivity {
                 catch (final Exception e)
                 {
                 }
-                // An empty list only shows a toast and leaves any adapter from an earlier load in
-                // place.
-                if(response.body().getData().size()>0){
+                // An empty list, or a reply without a body or data, only shows a toast and leaves
+                // any adapter from an earlier load in place.
+                if(response.body()!=null && response.body().getData()!=null && response.body().getData().size()>0){
                     List<AppointmentDCM> appointmentResponse = new ArrayList<>();
                     appointmentResponse=response.body().getData();
                     // Every non-empty reload builds a new adapter and layout manager, so the shown
@@ -111,6 +111,7 @@ public class OnePatientAppointmentListActivity extends AppCompatActivity {
                 catch (final Exception e)
                 {
                 }
+                Toast.makeText(context, "something went wrong!", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -44,7 +44,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
     private Spinner spinnerSlot;
     /**
      * Set by the spinner listener from the selected item's text. It stays null until the spinner
-     * has been given items.
+     * has been given items, and goes back to null when a date's slots can't be offered.
      */
     public String timeSlot;
     AddAppointmentActivity activity;
@@ -141,10 +141,9 @@ public class AddAppointmentActivity extends AppCompatActivity {
                     }
                 } catch (final Exception e) {
                 }
-                // The spinner adapter is replaced only when slots come back. After an empty reply,
-                // the slots from the previous date stay in the spinner and timeSlot keeps its old
-                // value.
-                if (response.body().getData().size() > 0) {
+                // The spinner adapter is replaced when slots come back. An empty reply, or one
+                // without a body or data, empties the spinner and timeSlot.
+                if (response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
                     List availableSlot = new ArrayList<>();
                     availableSlot = response.body().getData();
                     // Assign adapter to the slot spinner
@@ -157,6 +156,8 @@ public class AddAppointmentActivity extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(context, "No slots avaialble,Choose another date !", Toast.LENGTH_LONG).show();
+                    spinnerSlot.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item));
+                    timeSlot = null;
 
                 }
             }
@@ -169,18 +170,23 @@ public class AddAppointmentActivity extends AppCompatActivity {
                     }
                 } catch (final Exception e) {
                 }
+                Toast.makeText(context, "something went wrong!", Toast.LENGTH_LONG).show();
+                spinnerSlot.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item));
+                timeSlot = null;
             }
         });
     }
 
     /**
-     * Only the date field is checked. The slot is sent as it stands, null if none was ever
-     * selected.
+     * Checks that a date and a slot are chosen before sending.
      */
     public void doSetAppo() {
         boolean valid = true;
         if (edt_select_date.getText().toString().length() == 0) {
             edt_select_date.setError("Select Date");
+            valid = false;
+        } else if (timeSlot == null) {
+            Toast.makeText(context, "No slots avaialble,Choose another date !", Toast.LENGTH_LONG).show();
             valid = false;
         }
 
@@ -252,14 +258,15 @@ public class AddAppointmentActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<SetappointmentResponse> call, Throwable t) {
-                    // A network failure only dismisses the progress dialog. The screen stays open
-                    // for another try.
+                    // A network failure dismisses the progress dialog and shows a toast. The screen
+                    // stays open for another try.
                     try {
                         if (pd != null) {
                             pd.dismiss();
                         }
                     } catch (final Exception e) {
                     }
+                    Toast.makeText(context, "something went wrong!", Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -65,8 +65,9 @@ public class AppointmentListActivity extends AppCompatActivity {
 
 
                 // An adapter is attached only when the data list has at least one entry; an empty
-                // list leaves the RecyclerView without one and shows a toast instead.
-                if (response.body().getData().size() > 0) {
+                // list, or a reply without a body or data, leaves the RecyclerView without one and
+                // shows a toast instead.
+                if (response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
                     List<AppointmentDCM> dcmList = new ArrayList<>();
                     dcmList = response.body().getData();
 
@@ -84,7 +85,7 @@ public class AppointmentListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetAllappointmentResponse> call, Throwable t) {
-
+                Toast.makeText(context, "something went wrong!", Toast.LENGTH_LONG).show();
             }
         });
 

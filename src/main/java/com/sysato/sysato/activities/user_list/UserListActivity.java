@@ -60,9 +60,9 @@ public class UserListActivity extends AppCompatActivity {
             public void onResponse(Call<GetusersResponse> call, Response<GetusersResponse> response) {
 
 
-                // Setup happens only for a non-empty data list; an empty one shows the same toast
-                // as the appointment screen and sets no adapter.
-                if (response.body().getData().size() > 0) {
+                // Setup happens only for a non-empty data list; an empty one, or a reply without a
+                // body or data, shows the same toast as the appointment screen and sets no adapter.
+                if (response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
                     mAdapter = new UserListAdapter(activity, response.body().getData());
 
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -78,7 +78,7 @@ public class UserListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetusersResponse> call, Throwable t) {
-
+                Toast.makeText(context, "something went wrong!", Toast.LENGTH_LONG).show();
             }
         });
     }
