@@ -16,7 +16,6 @@ import android.widget.Spinner;
 
 import com.sysato.sysato.activities.OnePatientAppointmentFilter.OnePatientAppointmentListActivity;
 import com.sysato.sysato.activities.addAppointment.AddAppointmentActivity;
-import com.sysato.sysato.activities.model.getAllappointmentResponse.AppointmentDCM;
 import com.sysato.sysato.retrofit.ApiClient;
 import com.sysato.sysato.retrofit.ApiInterface;
 
@@ -82,13 +81,8 @@ public class AppointmentTest extends ScreenTest {
         Calendar full = Calendar.getInstance();
         full.add(Calendar.DAY_OF_MONTH, 40);
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(full.getTime());
-        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-        for (Object slot : api.getAvailableSlot(date).execute().body().getData()) {
-            AppointmentDCM appointment = new AppointmentDCM();
-            appointment.setUserId(patient);
-            appointment.setAppointmentDate(date);
-            appointment.setSlotTime(slot.toString());
-            api.setappointmentData(appointment).execute();
+        for (String slot : ApiClient.getClient().create(ApiInterface.class).getAvailableSlot(date).execute().body().getData()) {
+            bookSlot(patient, date, slot);
         }
         Calendar free = (Calendar) full.clone();
         free.add(Calendar.DAY_OF_MONTH, 1);

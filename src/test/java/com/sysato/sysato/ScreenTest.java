@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sysato.sysato.activities.model.getAllappointmentResponse.AppointmentDCM;
 import com.sysato.sysato.activities.model.registerResponse.RegisterResponse;
 import com.sysato.sysato.activities.model.registerResponse.UserDCM;
 import com.sysato.sysato.retrofit.ApiClient;
@@ -99,6 +100,15 @@ public abstract class ScreenTest {
         assertTrue(reply.getStatus() == 200);
         return String.valueOf(api.getUsers().execute().body().getData().stream()
                 .filter(u -> email.equals(u.getEmail())).findFirst().get().getId());
+    }
+
+    /** Books a slot through the app's own API. */
+    protected static void bookSlot(String userId, String date, String slot) throws IOException {
+        AppointmentDCM appointment = new AppointmentDCM();
+        appointment.setUserId(userId);
+        appointment.setAppointmentDate(date);
+        appointment.setSlotTime(slot);
+        ApiClient.getClient().create(ApiInterface.class).setappointmentData(appointment).execute();
     }
 
     interface Steps {

@@ -15,10 +15,7 @@ import com.sysato.sysato.activities.OnePatientAppointmentFilter.OnePatientAppoin
 import com.sysato.sysato.activities.addAppointment.AddAppointmentActivity;
 import com.sysato.sysato.activities.appointment_list.AppointmentListActivity;
 import com.sysato.sysato.activities.contact_us.ContactUsActivity;
-import com.sysato.sysato.activities.model.getAllappointmentResponse.AppointmentDCM;
 import com.sysato.sysato.activities.user_list.UserListActivity;
-import com.sysato.sysato.retrofit.ApiClient;
-import com.sysato.sysato.retrofit.ApiInterface;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -66,11 +63,7 @@ public class StaffScreensTest extends ScreenTest {
     @Test
     public void allAppointmentsShowTheirUsersNamesAndThePickedDate() throws Exception {
         String id = registerUser("Omar", uniqueEmail("omar"));
-        AppointmentDCM appointment = new AppointmentDCM();
-        appointment.setUserId(id);
-        appointment.setAppointmentDate("2032-11-09");
-        appointment.setSlotTime("03:00 PM");
-        ApiClient.getClient().create(ApiInterface.class).setappointmentData(appointment).execute();
+        bookSlot(id, "2032-11-09", "03:00 PM");
 
         AppointmentListActivity all = launch(AppointmentListActivity.class, null);
         View row = rowNamed(all.findViewById(R.id.recycler_view), "Omar");
