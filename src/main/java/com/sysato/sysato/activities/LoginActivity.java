@@ -43,7 +43,7 @@ public class LoginActivity extends AppCompatActivity {
     public LoginRequest loginDcm;
     public ApiInterface apiService;
     Context context = null;
-    AlertDialog b = null;
+    AlertDialog enquiryDialog = null;
     SharedPreferences pref;
      SharedPreferences.Editor editor;
     @Override
@@ -99,11 +99,11 @@ public class LoginActivity extends AppCompatActivity {
 
             }
         });
-         // Kept in b so the server callback can dismiss the popup.
-         b = enquryPopup.create();
-        b.setCanceledOnTouchOutside(false);
-        b.setCancelable(false);
-        b.show();
+         // Kept in enquiryDialog so the server callback can dismiss the popup.
+         enquiryDialog = enquryPopup.create();
+        enquiryDialog.setCanceledOnTouchOutside(false);
+        enquiryDialog.setCancelable(false);
+        enquiryDialog.show();
     }
 
     private void saveEnquiryServerCall(EnquiryRequest enquiryDcm) {
@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity {
                 // Only a body with status 200 sets the flag. Any other answer still opens the
                 // login form, but the popup appears again on the next launch.
                 if (response.body() != null && response.body().getStatus() == 200) {
-                    b.dismiss();
+                    enquiryDialog.dismiss();
                     editor.putBoolean("isFisrt",true);
                     // commit() writes synchronously, so the flag is stored before the layout is
                     // swapped.
@@ -133,7 +133,7 @@ public class LoginActivity extends AppCompatActivity {
                     initLogin();
                 }else{
                     Toast.makeText(context, "something went wrong!", Toast.LENGTH_LONG).show();
-                    b.dismiss();
+                    enquiryDialog.dismiss();
                     setContentView(R.layout.activity_login);
                     initLogin();
                 }
@@ -174,27 +174,27 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public void doLogin() {
-        // Every check runs, so all invalid fields are marked at once, and newVar becomes 0 if any
+        // Every check runs, so all invalid fields are marked at once, and valid becomes 0 if any
         // check fails. A later error on the same field replaces the earlier one. For example, an
         // empty password shows the six-character message rather than "Enter Password".
-        int newVar = 1;
+        int valid = 1;
         if (edtEmil.getText().toString().length() == 0) {           //Check for Field null Validation - email
             edtEmil.setError("Enter Email");
-            newVar = 0;
+            valid = 0;
         }
         if (!Patterns.EMAIL_ADDRESS.matcher("" + edtEmil.getText().toString()).matches()) { //Check that Enter value formate is email or not!
             edtEmil.setError("Enter Email");
-            newVar = 0;
+            valid = 0;
         }
         if (edtPass.getText().toString().length() == 0) {               //Check for Field null Validation - password
             edtPass.setError("Enter Password");
-            newVar = 0;
+            valid = 0;
         }
         if (edtPass.getText().toString().length() < 6) {                //Check for Field length Validation - password
             edtPass.setError("The password must be at least 6 characters.");
-            newVar = 0;
+            valid = 0;
         }
-        if (newVar == 1) {
+        if (valid == 1) {
             loginDcm.setEmail(edtEmil.getText().toString());                            //bind the input value into DCM - email
             loginDcm.setPassword(edtPass.getText().toString());                         //bind the input value into DCM - Password
             Call<LoginResponse> call = apiService.loginData(loginDcm);      //hit the Login service here !

@@ -79,57 +79,57 @@ public class RegisterActivity extends AppCompatActivity {
      */
     public void doRegister() {
         dcm = new UserDCM();
-        // Checks do not stop at the first failure, so every invalid field gets an error. newVar
+        // Checks do not stop at the first failure, so every invalid field gets an error. valid
         // stays 1 only when none failed.
-        int newVar = 1;
+        int valid = 1;
         if (edtFirstName.getText().toString().length() == 0) {           //Check for Field null Validation - first name
             edtFirstName.setError("Fill Value !");
-            newVar = 0;
+            valid = 0;
         }
         if (edtLastName.getText().toString().length() == 0) {           //Check for Field null Validation - last name
             edtLastName.setError("Fill Value !");
-            newVar = 0;
+            valid = 0;
         }
         if (edtEmil.getText().toString().length() == 0) {           //Check for Field null Validation - email
             edtEmil.setError("Fill Value !");
-            newVar = 0;
+            valid = 0;
         }
         // This also fails for an empty email, so "Enter Email" replaces "Fill Value !" in that
         // case.
         if (!Patterns.EMAIL_ADDRESS.matcher("" + edtEmil.getText().toString()).matches()) { //Check that Enter value formate is email or not!
             edtEmil.setError("Enter Email");
-            newVar = 0;
+            valid = 0;
         }
         if (edtMobile.getText().toString().length() == 0) {           //Check for Field null Validation - mobile
             edtMobile.setError("Fill Value !");
-            newVar = 0;
+            valid = 0;
         }
         // Only the length is checked here. An empty field ends up showing this message instead of
         // "Fill Value !".
         if (edtMobile.getText().toString().length() < 10) {                //Check for Field length Validation - mobile
             edtMobile.setError("The mobile number must be at least 10 digit.");
-            newVar = 0;
+            valid = 0;
         }
         // Age is only required to be non-empty.
         if (edtAge.getText().toString().length() == 0) {           //Check for Field null Validation - age
             edtAge.setError("Fill Value !");
-            newVar = 0;
+            valid = 0;
         }
         if (edtAddressOne.getText().toString().length() == 0) {           //Check for Field null Validation - address
             edtAddressOne.setError("Fill Value !");
-            newVar = 0;
+            valid = 0;
         }
         if (edtPass.getText().toString().length() == 0) {           //Check for Field null Validation - password
             edtPass.setError("Fill Value !");
-            newVar = 0;
+            valid = 0;
         }
         // As with mobile, an empty password ends up showing this length message.
         if (edtPass.getText().toString().length() < 6) {                //Check for Field length Validation - password
             edtPass.setError("The password must be at least 6 characters.");
-            newVar = 0;
+            valid = 0;
         }
 
-        if (newVar == 1) {
+        if (valid == 1) {
 
 
 
@@ -147,8 +147,8 @@ public class RegisterActivity extends AppCompatActivity {
             final ProgressDialog pd = new ProgressDialog(activity);
             pd.setMessage("please wait...");
             pd.show();
-            RegisterRequest reQue = new RegisterRequest();
-            reQue.setUserDCM(dcm);
+            RegisterRequest registerRequest = new RegisterRequest();
+            registerRequest.setUserDCM(dcm);
             Call<RegisterResponse> call = apiService.saveRegistrationData(dcm);
             call.enqueue(new Callback<RegisterResponse>() {
                 @Override

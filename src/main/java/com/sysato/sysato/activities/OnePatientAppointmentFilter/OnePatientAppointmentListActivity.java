@@ -66,11 +66,11 @@ public class OnePatientAppointmentListActivity extends AppCompatActivity {
      * both callbacks dismiss it.
      */
     public void reloadData(){
-        Call<GetPatientappointmentResponse>  patientnames  = apiService.getPatientappointment(patient_id);
+        Call<GetPatientappointmentResponse> patientAppointments = apiService.getPatientappointment(patient_id);
         final ProgressDialog pd = new ProgressDialog(activity);
         pd.setMessage("please wait...");
         pd.show();
-        patientnames.enqueue(new Callback<GetPatientappointmentResponse>() {
+        patientAppointments.enqueue(new Callback<GetPatientappointmentResponse>() {
             @Override
             public void onResponse(Call<GetPatientappointmentResponse> call, Response<GetPatientappointmentResponse> response) {
                 try

@@ -51,15 +51,15 @@ public class OnePatientAppointmentListAdapter extends RecyclerView.Adapter<OnePa
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        AppointmentDCM exp= appointmentList.get(position);
+        AppointmentDCM appoDcm= appointmentList.get(position);
         // The view named email shows the last name, not an address.
-        holder.name.setText(exp.getFirstName());
-        holder.email.setText(exp.getLastName());
-        holder.txtTime.setText(exp.getSlotTime());
-        String s=exp.getAppointmentDate();
+        holder.name.setText(appoDcm.getFirstName());
+        holder.email.setText(appoDcm.getLastName());
+        holder.txtTime.setText(appoDcm.getSlotTime());
+        String sDate=appoDcm.getAppointmentDate();
         // The date must have at least three '-' separated parts, as year-month-day. The add screen
         // writes "yyyy-MM-dd", so this shows "MM-yyyy" and "dd".
-        String parts[]=s.split("-");
+        String parts[]=sDate.split("-");
         holder.txtMonthYear.setText(parts[1].trim()+"-"+parts[0].trim());
         holder.txtDate.setText(""+parts[2].trim());
     }

@@ -128,11 +128,11 @@ public class AddAppointmentActivity extends AppCompatActivity {
      */
     private void getAvailableSlots(String selectedDate) {
 
-        Call<GetAvailableSlots> getNameData = apiService.getAvailableSlot(selectedDate);
+        Call<GetAvailableSlots> getSlotData = apiService.getAvailableSlot(selectedDate);
         final ProgressDialog pd = new ProgressDialog(activity);
         pd.setMessage("Checking available slots...");
         pd.show();
-        getNameData.enqueue(new Callback<GetAvailableSlots>() {
+        getSlotData.enqueue(new Callback<GetAvailableSlots>() {
             @Override
             public void onResponse(Call<GetAvailableSlots> call, Response<GetAvailableSlots> response) {
                 try {
@@ -147,11 +147,11 @@ public class AddAppointmentActivity extends AppCompatActivity {
                     List availableSlot = new ArrayList<>();
                     availableSlot = response.body().getData();
                     // Assign adapter to the slot spinner
-                    ArrayAdapter adapter_state = new ArrayAdapter<>(activity,
+                    ArrayAdapter slotAdapter = new ArrayAdapter<>(activity,
                             android.R.layout.simple_spinner_item, availableSlot);
-                    adapter_state
+                    slotAdapter
                             .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    spinnerSlot.setAdapter(adapter_state);
+                    spinnerSlot.setAdapter(slotAdapter);
 
 
                 } else {

@@ -60,9 +60,9 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
         String sDate = appoDcm.getAppointmentDate();
         // Needs at least two dashes: fewer parts throw ArrayIndexOutOfBoundsException, and a null
         // date throws NullPointerException. "0001-02-03" gives month-year "02-0001" and day "03".
-        String[] kk = sDate.split("-");
-        holder.txtMonthYear.setText(kk[1].trim()+"-"+kk[0].trim());
-        holder.txtDate.setText(""+kk[2].trim());
+        String[] dateParts = sDate.split("-");
+        holder.txtMonthYear.setText(dateParts[1].trim()+"-"+dateParts[0].trim());
+        holder.txtDate.setText(""+dateParts[2].trim());
 
     }
 

@@ -57,11 +57,11 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        UserDCM appoDcm = userDCMList.get(position);
+        UserDCM userDcm = userDCMList.get(position);
         // String concatenation prints a null first or last name as the text "null".
-        holder.name.setText(appoDcm.getFirstName()  + " " + appoDcm.getLastName());
-        holder.email.setText(appoDcm.getEmail());
-        holder.mobile.setText(appoDcm.getMobileNo());
+        holder.name.setText(userDcm.getFirstName()  + " " + userDcm.getLastName());
+        holder.email.setText(userDcm.getEmail());
+        holder.mobile.setText(userDcm.getMobileNo());
         // The listener is set on every bind, so a recycled holder always opens the user now shown
         // in it.
         holder.card_view.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
                 Intent intent=new Intent(activity, OnePatientAppointmentListActivity.class);
                 // The id is sent as its String form, so 42 becomes "42"; the receiver has to read
                 // a String extra, not a number.
-                intent.putExtra("patient_id",""+appoDcm.getId());
+                intent.putExtra("patient_id",""+userDcm.getId());
                 activity.startActivity(intent);
             }
         });
