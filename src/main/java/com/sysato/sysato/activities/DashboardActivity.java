@@ -41,23 +41,23 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Held so the anonymous click listeners below can use the activity as their Context.
         activity=DashboardActivity.this;
-        addAppointment = (LinearLayout) findViewById(R.id.addAppointment);
-        AppointmentList = (LinearLayout) findViewById(R.id.AppointmentList);
-        ContactUs = (LinearLayout) findViewById(R.id.ContactUs);
-        onlineConsulting = (LinearLayout) findViewById(R.id.onlineConsulting);
+        addAppointment = findViewById(R.id.addAppointment);
+        AppointmentList = findViewById(R.id.AppointmentList);
+        ContactUs = findViewById(R.id.ContactUs);
+        onlineConsulting = findViewById(R.id.onlineConsulting);
         apiService = ApiClient.getClient().create(ApiInterface.class);
         // The starting intent must carry a String "patient_id" extra. getExtras() returns null
         // when no extras were added, so starting this screen without any extras throws here.
@@ -106,7 +106,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -165,7 +165,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             contactUs.putExtra("patient_id",patient_id);
             activity.startActivityForResult(contactUs,108);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -76,9 +76,9 @@ public class LoginActivity extends AppCompatActivity {
         enquryPopup.setView(dialogView);
         enquryPopup.setTitle("Enquiry");
         enquryPopup.setCancelable(false);
-        final EditText edName = (EditText)dialogView.findViewById(R.id.edName);
-        final EditText edEmail = (EditText)dialogView.findViewById(R.id.edEmail);
-        Button btnSave = (Button) dialogView.findViewById(R.id.btnSaveEnquiry);
+        final EditText edName = dialogView.findViewById(R.id.edName);
+        final EditText edEmail = dialogView.findViewById(R.id.edEmail);
+        Button btnSave = dialogView.findViewById(R.id.btnSaveEnquiry);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -154,11 +154,11 @@ public class LoginActivity extends AppCompatActivity {
      * view.
      */
     private void initLogin() {
-        loginButton = (AppCompatButton) findViewById(R.id.loginButton);
-        registerButton = (TextView) findViewById(R.id.registerButton);
+        loginButton = findViewById(R.id.loginButton);
+        registerButton = findViewById(R.id.registerButton);
         loginDcm = new LoginRequest();
-        edtEmil = (AppCompatEditText) findViewById(R.id.edtEmail);              //Intilise Email Edit Field
-        edtPass = (AppCompatEditText) findViewById(R.id.edtPass);               //Intilise Password Edit Field
+        edtEmil = findViewById(R.id.edtEmail);              //Intilise Email Edit Field
+        edtPass = findViewById(R.id.edtPass);               //Intilise Password Edit Field
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,17 +47,17 @@ public class RegisterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_register);
         activity = this;
         context=this;
-        loginButton = (AppCompatButton) findViewById(R.id.loginButton);
-        back = (ImageButton) findViewById(R.id.backButton);
-        edtFirstName = (AppCompatEditText) findViewById(R.id.edtFirstName);
-        edtLastName = (AppCompatEditText) findViewById(R.id.edtLastName);
-        edtMobile = (AppCompatEditText) findViewById(R.id.edtMobile);
-        edtEmil = (AppCompatEditText) findViewById(R.id.edtEmil);
-        edtAge = (AppCompatEditText) findViewById(R.id.edtAge);
-        edtAddressOne = (AppCompatEditText) findViewById(R.id.edtAddressOne);
-        edtAddressTwo = (AppCompatEditText) findViewById(R.id.edtAddressTwo);
-        edtRole = (AppCompatEditText) findViewById(R.id.edtRole);
-        edtPass = (AppCompatEditText) findViewById(R.id.edtPass);
+        loginButton = findViewById(R.id.loginButton);
+        back = findViewById(R.id.backButton);
+        edtFirstName = findViewById(R.id.edtFirstName);
+        edtLastName = findViewById(R.id.edtLastName);
+        edtMobile = findViewById(R.id.edtMobile);
+        edtEmil = findViewById(R.id.edtEmil);
+        edtAge = findViewById(R.id.edtAge);
+        edtAddressOne = findViewById(R.id.edtAddressOne);
+        edtAddressTwo = findViewById(R.id.edtAddressTwo);
+        edtRole = findViewById(R.id.edtRole);
+        edtPass = findViewById(R.id.edtPass);
         apiService = ApiClient.getClient().create(ApiInterface.class);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,14 +42,14 @@ public class OnePatientAppointmentListActivity extends AppCompatActivity {
         context=this;
         activity=this;
 
-        recyclerView=(RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView=findViewById(R.id.recycler_view);
         apiService = ApiClient.getClient().create(ApiInterface.class);
         Bundle extras = getIntent().getExtras();
         // The caller must supply "patient_id". It is used for the fetch and passed on unchanged to
         // the add screen.
         patient_id = extras.getString("patient_id");
         reloadData();
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

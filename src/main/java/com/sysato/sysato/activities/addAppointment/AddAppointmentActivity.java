@@ -61,9 +61,9 @@ public class AddAppointmentActivity extends AppCompatActivity {
         context = this;
         Bundle extras = getIntent().getExtras();
         patient_id = extras.getString("patient_id");
-        edt_select_date = (EditText) findViewById(R.id.edt_select_date);
-        spinnerSlot = (Spinner) findViewById(R.id.spinnerSlot);
-        btnSaveAppoint = (Button) findViewById(R.id.btnSaveAppoint);
+        edt_select_date = findViewById(R.id.edt_select_date);
+        spinnerSlot = findViewById(R.id.spinnerSlot);
+        btnSaveAppoint = findViewById(R.id.btnSaveAppoint);
         apiService = ApiClient.getClient().create(ApiInterface.class);
         appointmentRequest = new AppointmentDCM();
 
@@ -88,7 +88,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
             }
         });
 
-        edt_select_date = (EditText) findViewById(R.id.edt_select_date);
+        edt_select_date = findViewById(R.id.edt_select_date);
 
         edt_select_date.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -92,7 +92,7 @@ public class AppointmentListActivity extends AppCompatActivity {
         // Shared by every opening of the picker: it starts at today, then reopens at the last
         // chosen date.
         myCalendar = Calendar.getInstance();
-        edt_select_date = (EditText) findViewById(R.id.edt_select_date);
+        edt_select_date = findViewById(R.id.edt_select_date);
         edt_select_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

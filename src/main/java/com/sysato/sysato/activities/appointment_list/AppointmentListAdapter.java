@@ -27,12 +27,12 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
 
         public MyViewHolder(View view) {
             super(view);
-            txtTime = (TextView) view.findViewById(R.id.txtTime);
-            txtDate = (TextView) view.findViewById(R.id.txtDate);
-            txtMonthYear = (TextView) view.findViewById(R.id.txtMonthYear);
-            name = (TextView) view.findViewById(R.id.name);
-            email = (TextView) view.findViewById(R.id.email);
-            mobile = (TextView) view.findViewById(R.id.mobile);
+            txtTime = view.findViewById(R.id.txtTime);
+            txtDate = view.findViewById(R.id.txtDate);
+            txtMonthYear = view.findViewById(R.id.txtMonthYear);
+            name = view.findViewById(R.id.name);
+            email = view.findViewById(R.id.email);
+            mobile = view.findViewById(R.id.mobile);
         }
     }
 

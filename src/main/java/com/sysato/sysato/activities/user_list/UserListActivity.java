@@ -43,7 +43,7 @@ public class UserListActivity extends AppCompatActivity {
 
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         // Starts AppointmentListActivity from this activity, so it opens on top of this screen.
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,10 +31,10 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            email = (TextView) view.findViewById(R.id.email);
-            mobile = (TextView) view.findViewById(R.id.mobile);
-            card_view = (CardView) view.findViewById(R.id.card_view);
+            name = view.findViewById(R.id.name);
+            email = view.findViewById(R.id.email);
+            mobile = view.findViewById(R.id.mobile);
+            card_view = view.findViewById(R.id.card_view);
         }
     }
 
