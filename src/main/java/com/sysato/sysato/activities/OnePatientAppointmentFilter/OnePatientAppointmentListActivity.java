@@ -20,7 +20,6 @@ import com.sysato.sysato.activities.model.getPatientappointmentResponse.GetPatie
 import com.sysato.sysato.retrofit.ApiClient;
 import com.sysato.sysato.retrofit.ApiInterface;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -86,8 +85,7 @@ public class OnePatientAppointmentListActivity extends AppCompatActivity {
                 // An empty list, or a reply without a body or data, only shows a toast and leaves
                 // any adapter from an earlier load in place.
                 if(response.body()!=null && response.body().getData()!=null && response.body().getData().size()>0){
-                    List<AppointmentDCM> appointmentResponse = new ArrayList<>();
-                    appointmentResponse=response.body().getData();
+                    List<AppointmentDCM> appointmentResponse = response.body().getData();
                     // Every non-empty reload builds a new adapter and layout manager, so the shown
                     // list is replaced, not merged.
                     mAdapter = new OnePatientAppointmentListAdapter(activity, appointmentResponse);

@@ -24,7 +24,6 @@ import com.sysato.sysato.retrofit.ApiClient;
 import com.sysato.sysato.retrofit.ApiInterface;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -144,8 +143,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
                 // The spinner adapter is replaced when slots come back. An empty reply, or one
                 // without a body or data, empties the spinner and timeSlot.
                 if (response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
-                    List availableSlot = new ArrayList<>();
-                    availableSlot = response.body().getData();
+                    List availableSlot = response.body().getData();
                     // Assign adapter to the slot spinner
                     ArrayAdapter slotAdapter = new ArrayAdapter<>(activity,
                             android.R.layout.simple_spinner_item, availableSlot);

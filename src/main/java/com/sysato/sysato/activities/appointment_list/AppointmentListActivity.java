@@ -19,7 +19,6 @@ import com.sysato.sysato.retrofit.ApiClient;
 import com.sysato.sysato.retrofit.ApiInterface;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -68,8 +67,7 @@ public class AppointmentListActivity extends AppCompatActivity {
                 // list, or a reply without a body or data, leaves the RecyclerView without one and
                 // shows a toast instead.
                 if (response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
-                    List<AppointmentDCM> dcmList = new ArrayList<>();
-                    dcmList = response.body().getData();
+                    List<AppointmentDCM> dcmList = response.body().getData();
 
                     // The adapter keeps the response list itself, so its row count is that list's
                     // size.
