@@ -43,8 +43,8 @@ public class ApiServer {
         route("register", this::register);
         route("login", this::login);
         route("getusers", request -> list(copies(users)));
-        route("getAllappointment", request -> list(withNames(appointments, null)));
-        route("getPatientappointment", request -> list(withNames(appointments, Objects.toString(text(request, "patient_id"), ""))));
+        route("getAllappointment", request -> list(withNames(null)));
+        route("getPatientappointment", request -> list(withNames(Objects.toString(text(request, "patient_id"), ""))));
         route("getAvailable_appointment", this::availableSlots);
         route("setappointment", this::setappointment);
     }
@@ -159,9 +159,9 @@ public class ApiServer {
     }
 
     /** The appointments of one patient, or all when patientId is null, each with its user's names. */
-    private List<JsonObject> withNames(List<JsonObject> from, String patientId) {
+    private List<JsonObject> withNames(String patientId) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject appointment : from) {
+        for (JsonObject appointment : appointments) {
             String userId = appointment.get("userId").getAsString();
             if (patientId == null || patientId.equals(userId)) {
                 JsonObject row = appointment.deepCopy();
